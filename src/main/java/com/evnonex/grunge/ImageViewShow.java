@@ -212,7 +212,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 			new File(file).delete();
 			// The file was not indexed, so it is deleted directly and a rescan is asked for so the
 			// gallery drops any stale entry.
-			new ScanFile().refreshGallery(ImageViewShow.this,file,currentApiVersion);
+			new ScanFile().refreshGallery(ImageViewShow.this,file,currentapiVersion);
 		}
 		c.close();
 	}

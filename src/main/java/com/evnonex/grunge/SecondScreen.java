@@ -520,8 +520,8 @@ public void onBackPressed() {
     	int photoHeight = bmOptions.outHeight;
     	
     	// With inJustDecodeBounds only the size is read and no pixels are loaded. The path is
-    	// accepted only when both dimensions are nonzero.
-    	if(photoWidth!=0 && photoHeight!=0)
+    	// accepted only when both dimensions are positive; a failed decode gives -1.
+    	if(photoWidth>0 && photoHeight>0)
     	return true;
 	return false;
 	}
