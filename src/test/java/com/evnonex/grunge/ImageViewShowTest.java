@@ -2,6 +2,7 @@ package com.evnonex.grunge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +66,8 @@ public class ImageViewShowTest {
 
         Bitmap paint = pick(0);
         assertEquals(crop.getWidth(), paint.getWidth());
-        assertFalse(paint.sameAs(crop));
-        assertFalse(paint.getPixel(5, 30) == paint.getPixel(75, 30));
+        assertNotEquals(crop.getPixel(20, 30), paint.getPixel(20, 30));
+        assertNotEquals(paint.getPixel(20, 30), paint.getPixel(60, 30));
         Bitmap wooden = pick(4);
         assertFalse(wooden.sameAs(paint));
         assertTrue(pick(0).sameAs(paint));
