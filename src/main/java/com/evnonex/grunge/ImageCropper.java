@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -43,7 +44,6 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -163,8 +163,8 @@ public class ImageCropper extends Activity implements View.OnClickListener{
     }
 
 	/**
-	 * Returns null only when the file cannot be opened. onCreate treats null as an unsupported
-	 * image.
+	 * Returns null only when the file cannot be opened or read. onCreate treats null as an
+	 * unsupported image.
 	 */
 	private Bitmap getResizedOriginalBitmap(String cameraImagePath) {
 		try {
@@ -173,7 +173,9 @@ public class ImageCropper extends Activity implements View.OnClickListener{
 			options.inJustDecodeBounds = true;
 
 			// image information without actually loading it into memory.
-			BitmapFactory.decodeStream(new FileInputStream(cameraImagePath), null, options);
+			try (FileInputStream boundsStream = new FileInputStream(cameraImagePath)) {
+				BitmapFactory.decodeStream(boundsStream, null, options);
+			}
 			int imageWidth = options.outWidth;
 			int imageHeight = options.outHeight;
 			int widthStretch = imagwidth;
@@ -194,7 +196,10 @@ public class ImageCropper extends Activity implements View.OnClickListener{
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			
 			//actually load the bitmap
-			Bitmap resizedBitmap = BitmapFactory.decodeStream(new FileInputStream(cameraImagePath), null, options);
+			Bitmap resizedBitmap;
+			try (FileInputStream imageStream = new FileInputStream(cameraImagePath)) {
+				resizedBitmap = BitmapFactory.decodeStream(imageStream, null, options);
+			}
 			
 			 Matrix matrix = new Matrix();
 			 //define the scale factor
@@ -205,7 +210,7 @@ public class ImageCropper extends Activity implements View.OnClickListener{
 			 //recreate the new Bitmap
 			 return Bitmap.createBitmap(resizedBitmap, 0, 0, resizedBitmap.getWidth(), resizedBitmap.getHeight(), matrix, true);
 			 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			return null;
 		}
 	}
@@ -266,9 +271,10 @@ public class ImageCropper extends Activity implements View.OnClickListener{
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                 isNativeInstall = true;
-                // This assumes the icon drawable is a BitmapDrawable.
-                Bitmap bitmap = ((BitmapDrawable) nativeAppInstallAd.getIcon()
-                        .getDrawable()).getBitmap();
+                // An icon that is not a bitmap falls back to the bundled ads icon, as for content ads.
+                Drawable icon = nativeAppInstallAd.getIcon().getDrawable();
+                Bitmap bitmap = icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap()
+                        : BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_ads);
                 popUpImageView.setImageBitmap(bitmap);
                 adviewNative = nativeAppInstallAd;
                 requestPopup.setVisibility(View.VISIBLE);
@@ -352,6 +358,7 @@ public class ImageCropper extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Creates DCIM/Public on external storage if it is missing and writes a JPEG at quality 100.
+	 * Returns null when the JPEG could not be written.
 	 */
 	private String saveBitmapToSdcard(Bitmap finalBitmap) {
 		  
@@ -364,14 +371,15 @@ public class ImageCropper extends Activity implements View.OnClickListener{
         String fname = "cropImage.jpg";
         String resultFileName=myDir+File.separator+fname;
         File file = new File (resultFileName);
-        try {
-               FileOutputStream out =new FileOutputStream(file);
-               finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (FileOutputStream out =new FileOutputStream(file)) {
+               if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                      return null;
+               }
                out.flush();
-               out.close();
   
         } catch (Exception e) {
                e.printStackTrace();
+               return null;
         }
         return resultFileName;
 	}
@@ -604,8 +612,12 @@ public class ImageCropper extends Activity implements View.OnClickListener{
 
 
 				// The same file name is written every time, so each crop replaces the previous
-				// one. The path is returned even when writing failed.
+				// one. When writing failed the screen stays, so the user can try again.
 				String resuldFileName=saveBitmapToSdcard(photo);
+				if (resuldFileName == null) {
+					Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+					break;
+				}
 	            
 	            Intent intent=new Intent(ImageCropper.this,ImageViewShow.class);
 	            intent.putExtra("cropedImagePath",resuldFileName);

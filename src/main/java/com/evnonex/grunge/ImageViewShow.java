@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -105,7 +106,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 	private l mFilter;
 	Display display;
 
-	public static ImageView imageView;
+	public ImageView imageView;
 	int imageheight, imagwidth;
 	int currentApiVersion;
 	int quality = 100;
@@ -295,10 +296,12 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 					public void onAppInstallAdLoaded(
 							NativeAppInstallAd appInstallAd) {
 						isNativeInstall = true;
-						// This cast assumes the ad icon is a BitmapDrawable; any other drawable
-						// type throws ClassCastException here.
-						Bitmap icon = ((BitmapDrawable) appInstallAd.getIcon().getDrawable())
-								.getBitmap();
+						// An icon that is not a BitmapDrawable falls back to the bundled ads icon,
+						// as for content ads.
+						Drawable iconDrawable = appInstallAd.getIcon().getDrawable();
+						Bitmap icon = iconDrawable instanceof BitmapDrawable
+								? ((BitmapDrawable) iconDrawable).getBitmap()
+								: BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_ads);
 						popUpImageView.setImageBitmap(icon);
 						adviewNative = appInstallAd;
 						requestPopup.setVisibility(View.VISIBLE);
@@ -397,9 +400,9 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 				bos.flush();
 
 			} catch (NullPointerException e) {
+			} finally {
+				bos.close();
 			}
-
-			bos.close();
 			MediaScannerConnection.scanFile(this,
                     new String[] { file.toString() }, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -445,12 +448,15 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 			fos = new FileOutputStream(file);
 			bos = new BufferedOutputStream(fos);
 			try {
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos)) {
+					throw new IOException("JPEG not written");
+				}
 				bos.flush();
 
 			} catch (NullPointerException e) {
+			} finally {
+				bos.close();
 			}
-			bos.close();
 			MediaScannerConnection.scanFile(this,
                     new String[] { file.toString() }, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
@@ -458,6 +464,8 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
                         }
                     });
 		} catch (IOException e) {
+			// A file that could not be written whole is removed.
+			new File(tempimagepath).delete();
 		}
 		// Returns the path even when writing failed, so callers must check that the file exists,
 		// as onClick does.

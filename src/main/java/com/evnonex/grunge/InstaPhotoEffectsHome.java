@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -411,9 +412,12 @@ public class InstaPhotoEffectsHome extends Activity implements View.OnClickListe
                 // isNativeInstall must be set together with the stored ad; onClick uses the flag
                 // to choose between adviewNative and adviewNativeContent.
                 isNativeInstall = true;
-                // The icon drawable is cast to BitmapDrawable with no null check, unlike the
-                // content-ad path below.
-                Bitmap bitmapIconImage = ((BitmapDrawable) nativeAppInstallAd.getIcon().getDrawable()).getBitmap();
+                // An icon that is not a BitmapDrawable falls back to the bundled ad icon, as on
+                // the content-ad path below.
+                Drawable iconDrawable = nativeAppInstallAd.getIcon().getDrawable();
+                Bitmap bitmapIconImage = iconDrawable instanceof BitmapDrawable
+                        ? ((BitmapDrawable) iconDrawable).getBitmap()
+                        : BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_ads);
                 popUpImageView.setImageBitmap(bitmapIconImage);
                 adviewNative = nativeAppInstallAd;
 
@@ -762,8 +766,8 @@ public class InstaPhotoEffectsHome extends Activity implements View.OnClickListe
                 webView.setBackgroundColor(0x00000000);
                 webView.setVisibility(View.VISIBLE);
                 // Every link the page tries to open reloads the banner URL and hands the link to
-                // the store, with any market details prefix stripped and added back. The return
-                // value comes from the default client.
+                // the store, with any market details prefix stripped and added back. Returning true
+                // keeps the web view from loading the link itself.
                 webView.setWebViewClient(new WebViewClient() {
                     public boolean shouldOverrideUrlLoading(WebView view,
                                                             String strUrl) {
@@ -771,7 +775,7 @@ public class InstaPhotoEffectsHome extends Activity implements View.OnClickListe
                                 "market://details?id=", "");
                         webView.loadUrl(URL1);
                         actionView("market://details?id=" + pkgname);
-                        return super.shouldOverrideUrlLoading(view, strUrl);
+                        return true;
                     }
                 });
 

@@ -41,7 +41,7 @@ import com.kbeanie.multipicker.api.c;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
@@ -512,7 +512,8 @@ public void onBackPressed() {
 			// reports the image as invalid.
 			fis = new FileInputStream(selectedImagePath);
 			BitmapFactory.decodeStream(fis, null, bmOptions);
-		} catch (FileNotFoundException e1) {
+			fis.close();
+		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
 

@@ -1,6 +1,8 @@
 package com.evnonex.grunge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,20 @@ public class ImageCropperTest {
         assertEquals(ImageViewShow.class.getName(), next.getComponent().getClassName());
         assertEquals(crop.getPath(), next.getStringExtra("cropedImagePath"));
         assertTrue(cropper.isFinishing());
+    }
+
+    @Test
+    public void staysWhenTheCropCannotBeSaved() throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        // A plain file where the crop's folder should be, so the crop cannot be written.
+        new FileWriter(new File(dcim, "Public")).close();
+        ImageCropper cropper = open(turnedPhoto());
+        cropper.findViewById(R.id.btnCrop).performClick();
+
+        assertNull(shadowOf(cropper).getNextStartedActivity());
+        assertFalse(cropper.isFinishing());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
