@@ -22,8 +22,10 @@ public class Photoshare extends Activity implements View.OnClickListener {
         imageUri = getIntent().getData();
 
         ((ImageView) findViewById(R.id.share_image)).setImageURI(imageUri);
-        ((TextView) findViewById(R.id.saved_folder)).setText("Saved in "
-                + getIntent().getStringExtra("foldername"));
+        // The caller hands no data when the picture could not be written, so nothing is shared.
+        ((TextView) findViewById(R.id.saved_folder)).setText(imageUri == null
+                ? "Image could not be saved" : "Saved in " + getIntent().getStringExtra("foldername"));
+        findViewById(R.id.share_button).setEnabled(imageUri != null);
         findViewById(R.id.share_button).setOnClickListener(this);
     }
 

@@ -3,6 +3,7 @@ package com.evnonex.grunge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileWriter;
 
 /** Jobs 7 to 10: ImageViewShow as ImageCropper starts it, and the share screen it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,20 @@ public class ImageViewShowTest {
         Bitmap written = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(shown.getWidth(), written.getWidth());
         assertEquals(shown.getHeight(), written.getHeight());
+    }
+
+    @Test
+    public void aFailedSaveIsNotShownAsSaved() throws Exception {
+        // A plain file where the share folder should be, so the picture cannot be written.
+        new FileWriter(new File(Environment.getExternalStorageDirectory(), "Grunge Effects")).close();
+        screen.findViewById(R.id.Done_but).performClick();
+
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertNull(intent.getData());
+        Photoshare share = Robolectric.buildActivity(Photoshare.class, intent).setup().get();
+        assertEquals("Image could not be saved", ((TextView) share.findViewById(
+                com.photo.sharekit.R.id.saved_folder)).getText().toString());
+        assertFalse(share.findViewById(com.photo.sharekit.R.id.share_button).isEnabled());
     }
 
     @Test
