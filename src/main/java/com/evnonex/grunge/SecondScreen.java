@@ -35,9 +35,11 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.kbeanie.multipicker.api.a.b;
-import com.kbeanie.multipicker.api.a_2;
-import com.kbeanie.multipicker.api.c;
+import com.kbeanie.multipicker.api.CacheLocation;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 
 import java.io.FileInputStream;
@@ -45,7 +47,7 @@ import java.io.IOException;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public class SecondScreen extends Activity implements View.OnClickListener, b
+public class SecondScreen extends Activity implements View.OnClickListener, ImagePickerCallback
 {
 	int currentapiVersion;
 	ProgressDialog dialog;
@@ -159,8 +161,8 @@ public class SecondScreen extends Activity implements View.OnClickListener, b
 		editorlayout.setLayoutParams(layoutParams3);
 		// The picker and its callback are set up here so onActivityResult can reuse them when the
 		// activity has not been recreated.
-		imagePicker = new c(this);
-		imagePicker.a(this);
+		imagePicker = new ImagePicker(this);
+		imagePicker.setImagePickerCallback(this);
 
 	}
 
@@ -201,7 +203,7 @@ public class SecondScreen extends Activity implements View.OnClickListener, b
 					isClicked = false;
 				}
 			}, 1000);
-            imagePicker.a();
+            imagePicker.pickImage();
             
 		} else if (i == R.id.colorlayout)
 		{
@@ -304,8 +306,8 @@ public void onBackPressed() {
 	 }
 	super.onBackPressed();
 }
-	private c imagePicker;
-	private a_2 cameraimagePicker;
+	private ImagePicker imagePicker;
+	private CameraImagePicker cameraimagePicker;
 	private Boolean isClicked=false ;
 
 	@Override
@@ -318,42 +320,42 @@ public void onBackPressed() {
 			// onError, onImagesChosen or ShowAd.
 			showDialog();
 			// 3111: image picked from the device, 4222: picture captured by the camera
-		    if (requestCode == 3111)
+		    if (requestCode == Picker.PICK_IMAGE_DEVICE)
 			{
 				// The picker may be gone if the activity was recreated. It is rebuilt and its
 				// callback registered again before it receives the result.
 				if (imagePicker == null)
 				{
-					imagePicker = new c(this);
-					imagePicker.a(this);
+					imagePicker = new ImagePicker(this);
+					imagePicker.setImagePickerCallback(this);
 
 				}
-				imagePicker.a(data);
-			} else if (requestCode == 4222)
+				imagePicker.submit(data);
+			} else if (requestCode == Picker.PICK_IMAGE_CAMERA)
 			{
 				if (cameraimagePicker == null)
 				{
-					cameraimagePicker = new a_2(this);
-					cameraimagePicker.a(this);
+					cameraimagePicker = new CameraImagePicker(this);
+					cameraimagePicker.setImagePickerCallback(this);
 					// The rebuilt camera picker gets the path saved in cameraPicker. Without it,
 					// the captured file would not be located.
-					cameraimagePicker.a(outputPath);
+					cameraimagePicker.reinitialize(outputPath);
 
 				}
-				cameraimagePicker.a(data);
+				cameraimagePicker.submit(data);
 			}
 		}
 	}
 
 	private void cameraPicker()
 	{
-		cameraimagePicker = new a_2(this);
-		cameraimagePicker.c(true);
-		cameraimagePicker.a(200);
-		cameraimagePicker.a(this);
-		cameraimagePicker.b(true);
-		cameraimagePicker.a(true);
-		outputPath = cameraimagePicker.a();
+		cameraimagePicker = new CameraImagePicker(this);
+		cameraimagePicker.shouldGenerateMetadata(true);
+		cameraimagePicker.setCacheLocation(CacheLocation.EXTERNAL_STORAGE_APP_DIR);
+		cameraimagePicker.setImagePickerCallback(this);
+		cameraimagePicker.shouldGenerateThumbnails(true);
+		cameraimagePicker.setDebugglable(true);
+		outputPath = cameraimagePicker.pickImage();
 
 	}
 
@@ -546,7 +548,7 @@ public void onBackPressed() {
 		dismissDialog();
 		// Only the first chosen image is used. An empty list throws here and ends in the "not
 		// supported" toast.
-		verifyImagePath(data.get(0).d());
+		verifyImagePath(data.get(0).getOriginalPath());
 		
 		} catch (Exception e) {
 			dismissDialog();

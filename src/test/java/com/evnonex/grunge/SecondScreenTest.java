@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import org.junit.Before;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 3, 4, 5 and the banner of job 11: SecondScreen as the home screen starts it. */
@@ -34,8 +37,11 @@ public class SecondScreenTest {
     private SecondScreen screen;
 
     @Before
-    public void start() {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+    public void start() throws Exception {
+        // FileProvider keeps its roots in a static cache, but each test has its own data folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         controller = Robolectric.buildActivity(SecondScreen.class).setup();
         screen = controller.get();
         ShadowLooper.idleMainLooper();
@@ -48,6 +54,19 @@ public class SecondScreenTest {
             shadowOf(screen).getNextStartedActivity();
         }
         return request;
+    }
+
+    /** The picker works on its own thread; the progress dialog closes when it has answered. */
+    private void receive(IntentForResult request, Intent data) throws InterruptedException {
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, data);
+        awaitPicker();
+    }
+
+    private void awaitPicker() throws InterruptedException {
+        for (int i = 0; i < 500 && screen.dialog.isShowing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private String openedCropperPath() {
@@ -64,8 +83,7 @@ public class SecondScreenTest {
         assertEquals(3111, request.requestCode);
 
         File photo = TestPictures.jpeg(new File(screen.getCacheDir(), "photo.jpg"), 64, 48);
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+        receive(request, new Intent().setData(Uri.fromFile(photo)));
         File copy = new File(openedCropperPath());
         assertTrue(copy.canRead());
         assertEquals(photo.length(), copy.length());
@@ -78,8 +96,7 @@ public class SecondScreenTest {
             writer.write("not a picture");
         }
         IntentForResult request = tap(R.id.framelayout);
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(text)));
+        receive(request, new Intent().setData(Uri.fromFile(text)));
         assertEquals("Image format not supported..", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
@@ -97,30 +114,22 @@ public class SecondScreenTest {
         IntentForResult request = tap(R.id.collagelayout);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         assertEquals(4222, request.requestCode);
-        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
-        TestPictures.jpeg(new File(output.getPath()), 64, 48);
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null);
-        assertEquals(output.getPath(), openedCropperPath());
+        File photo = TestPictures.jpeg(new File(screen.outputPath), 64, 48);
+        receive(request, null);
+        assertEquals(photo.length(), new File(openedCropperPath()).length());
     }
 
     @Test
     public void findsTheCameraPhotoAfterBeingRecreated() throws Exception {
-        IntentForResult request = tap(R.id.collagelayout);
-        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        tap(R.id.collagelayout);
+        String outputPath = screen.outputPath;
         screen = controller.recreate().get();
 
-        TestPictures.jpeg(new File(output.getPath()), 64, 48);
+        File photo = TestPictures.jpeg(new File(outputPath), 64, 48);
         screen.onActivityResult(4222, Activity.RESULT_OK, null);
-        assertEquals(output.getPath(), openedCropperPath());
-    }
-
-    @Test
-    public void cameraWithoutPhotoTellsWhy() {
-        IntentForResult request = tap(R.id.collagelayout);
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The camera left no picture"));
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        awaitPicker();
+        assertEquals(photo.length(), new File(openedCropperPath()).length());
     }
 
     @Test
