@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import jp.co.cyberagent.android.gpuimage.OverlayBlendFilter;
-import jp.co.cyberagent.android.gpuimage.l;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
 
 /**
  * Builds the filters the effect screens pick by number.
@@ -16,7 +16,7 @@ public class GPUImageFilterTools {
     public static Bitmap overlayBmp;
 
     public interface OnGpuImageFilterChosenListener {
-        void onGpuImageFilterChosenListener(l filter);
+        void onGpuImageFilterChosenListener(GPUImageFilter filter);
     }
 
     /**
@@ -30,7 +30,9 @@ public class GPUImageFilterTools {
             case 20:
                 overlayBmp = BitmapFactory.decodeResource(context.getResources(),
                         ((ImageViewShow) context).overLayImages[ImageViewShow.overlayNum]);
-                listener.onGpuImageFilterChosenListener(new OverlayBlendFilter(overlayBmp));
+                GPUImageOverlayBlendFilter filter = new GPUImageOverlayBlendFilter();
+                filter.setBitmap(overlayBmp);
+                listener.onGpuImageFilterChosenListener(filter);
                 break;
         }
     }

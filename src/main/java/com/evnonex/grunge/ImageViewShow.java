@@ -59,8 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.l;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class ImageViewShow extends Activity implements View.OnClickListener {
 
@@ -102,8 +102,8 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 
 	ListView listView, listView_one;
 
-	private a_2 mGPUImage;
-	private l mFilter;
+	private GPUImage mGPUImage;
+	private GPUImageFilter mFilter;
 	Display display;
 
 	public ImageView imageView;
@@ -551,9 +551,9 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 		GPUImageFilterTools.Applyeffects(whichClick, this,
 				new GPUImageFilterTools.OnGpuImageFilterChosenListener() {
 					@Override
-					public void onGpuImageFilterChosenListener(final l filter) {
+					public void onGpuImageFilterChosenListener(final GPUImageFilter filter) {
 						switchFilterTo(filter);
-						mGPUImage.a();
+						mGPUImage.requestRender();
 					}
 				});
 	}
@@ -729,8 +729,8 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 		// source.
 		ImageEffect_one = resizeimage.copy(resizeimage.getConfig(), true);
 		imageView.setImageBitmap(resizeimage);
-		mGPUImage = new a_2(this);
-		mGPUImage.a(resizeimage);
+		mGPUImage = new GPUImage(this);
+		mGPUImage.setImage(resizeimage);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Shift the gallery left by half the screen width
@@ -761,7 +761,7 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 				old_effect = ImageEffect_one;
 				// The effect is always rendered from resizeimage, the untouched original, so
 				// picking a second overlay replaces the first instead of stacking on it.
-				ImageEffect_one = mGPUImage.b(resizeimage);
+				ImageEffect_one = mGPUImage.getBitmapWithFilterApplied(resizeimage);
 
 				imageView.setImageBitmap(ImageEffect_one);
 
@@ -812,13 +812,13 @@ public class ImageViewShow extends Activity implements View.OnClickListener {
 	protected void onStart() {
 		super.onStart();
 	}
-	protected void switchFilterTo(final l filter) {
+	protected void switchFilterTo(final GPUImageFilter filter) {
 		// Installs the new filter when one is given or when none is set; mFilter is then cleared
 		// straight away, so the field never keeps a filter between calls and mGPUImage holds the
 		// only reference.
 		if (mFilter == null || (filter != null)) {
 			mFilter = filter;
-			mGPUImage.a(mFilter);
+			mGPUImage.setFilter(mFilter);
 		}if (mFilter != null) {
 			mFilter = null;
 			System.gc();

@@ -6,7 +6,7 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-public class l {
+public class GPUImageFilter {
 
     /** Returns a new bitmap: the given one with this filter applied. */
     public Bitmap apply(Bitmap source) {

@@ -12,11 +12,12 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
-public class OverlayBlendFilter extends l {
+public class GPUImageOverlayBlendFilter extends GPUImageFilter {
 
-    private final Bitmap overlay;
+    private Bitmap overlay;
 
-    public OverlayBlendFilter(Bitmap overlay) {
+    /** Sets the picture that is blended over the image. */
+    public void setBitmap(Bitmap overlay) {
         this.overlay = overlay;
     }
 
