@@ -106,12 +106,12 @@ public class ImageCropper extends Activity implements View.OnClickListener{
      * Writes imagwidth and imageheight, which getResizedOriginalBitmap reads, so it must run first
      * and after MaxResolution is set.
      */
-    private void getAspectRatio(String intentImagePath2) {
+    private void getAspectRatio(String imagePath) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // get the dimensions of the bitmap
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(intentImagePath2, options);
+        BitmapFactory.decodeFile(imagePath, options);
         // The longer side is set to MaxResolution and the other side follows the ratio. Example:
         // 4000x3000 on a 1080 screen gives 1080x810. A failed header read leaves both dimensions
         // at -1 or 0, and the ratio is then meaningless.

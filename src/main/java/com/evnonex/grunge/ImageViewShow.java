@@ -64,8 +64,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class ImageViewShow extends Activity implements View.OnClickListener {
 
-	private com.google.android.gms.ads.formats.NativeAppInstallAd adviewNative;
-	private com.google.android.gms.ads.formats.NativeContentAd adviewNativeContent;
+	private NativeAppInstallAd adviewNative;
+	private NativeContentAd adviewNativeContent;
 	private InterstitialAd interstitialBackPress ;
 	AdRequest adRequest ;
 	private LinearLayout requestPopup;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -133,7 +134,7 @@ public class InstaPhotoEffectsHome extends Activity implements View.OnClickListe
         // Styling failures are logged and ignored so the dialog still opens.
         try {
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -654,8 +655,8 @@ public class InstaPhotoEffectsHome extends Activity implements View.OnClickListe
         List<NativeAd.Image> images = contentAd.getImages();
         // Only the first image is shown; an empty list leaves the image view blank.
         if (images.size() > 0) {
-            ((ImageView) adview.getImageView()).setImageDrawable(((NativeAd.Image) contentAd
-                    .getImages().get(0)).getDrawable());
+            ((ImageView) adview.getImageView()).setImageDrawable(contentAd
+                    .getImages().get(0).getDrawable());
         }
 
         // Assign native ad object to the native view.
@@ -705,8 +706,8 @@ public class InstaPhotoEffectsHome extends Activity implements View.OnClickListe
 
         List<NativeAd.Image> images = contentAd.getImages();
         if (images.size() > 0) {
-            ((ImageView) adview.getImageView()).setImageDrawable(((NativeAd.Image) contentAd
-                    .getImages().get(0)).getDrawable());
+            ((ImageView) adview.getImageView()).setImageDrawable(contentAd
+                    .getImages().get(0).getDrawable());
         }
 
         // Assign native ad object to the native view.
@@ -763,7 +764,7 @@ public class InstaPhotoEffectsHome extends Activity implements View.OnClickListe
                 webView.getSettings().setUseWideViewPort(true);
 
                 webView.loadUrl(URL1);
-                webView.setBackgroundColor(0x00000000);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 webView.setVisibility(View.VISIBLE);
                 // Every link the page tries to open reloads the banner URL and hands the link to
                 // the store, with any market details prefix stripped and added back. Returning true
