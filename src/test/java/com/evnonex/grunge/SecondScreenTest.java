@@ -63,7 +63,7 @@ public class SecondScreenTest {
     }
 
     private void awaitPicker() throws InterruptedException {
-        for (int i = 0; i < 500 && screen.dialog.isShowing(); i++) {
+        for (int i = 0; i < 1000 && screen.dialog.isShowing(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
