@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
@@ -77,6 +79,8 @@ public class SecondScreenTest {
 
     @Test
     public void picksAPhotoFromTheDevice() throws Exception {
+        // Installing grants the storage permission to an app that targets SDK 22.
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IntentForResult request = tap(R.id.framelayout);
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals("image/*", request.intent.getType());
@@ -85,6 +89,9 @@ public class SecondScreenTest {
         File photo = TestPictures.jpeg(new File(screen.getCacheDir(), "photo.jpg"), 64, 48);
         receive(request, new Intent().setData(Uri.fromFile(photo)));
         File copy = new File(openedCropperPath());
+        // Back on the overlay screen clears this folder.
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Grunge Effects/Grunge Effects Pictures"),
+                copy.getParentFile());
         assertTrue(copy.canRead());
         assertEquals(photo.length(), copy.length());
     }
